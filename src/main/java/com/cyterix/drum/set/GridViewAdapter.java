@@ -50,7 +50,7 @@ public class GridViewAdapter extends BaseAdapter {
 
     /**
      * A row is inflated only when no recycled view is passed in. The holder is stored as the
-     * view's tag so a reused row skips the view lookups.
+     * view's tag so a reused row skips the view lookups; every row then gets its position's title.
      */
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder vh;
@@ -59,10 +59,10 @@ public class GridViewAdapter extends BaseAdapter {
 
             vh = new ViewHolder();
             vh.txt_songname = (TextView) convertView.findViewById(R.id.txt_song_name);
-            vh.txt_songname.setText(mTitle.get(position));
             convertView.setTag(vh);
         } else
             vh = (ViewHolder) convertView.getTag();
+        vh.txt_songname.setText(mTitle.get(position));
 
         return convertView;
     }

@@ -369,15 +369,21 @@ public class Main_Activity extends Activity {
 		recorder.setOnErrorListener(errorListener);
 		recorder.setOnInfoListener(infoListener);
 
-		// Failures here are only printed. The recorder field stays set, so a later stop still
-		// reaches it.
+		// On a failure the unstarted recorder is released and cleared, so stop does nothing, and
+		// the buttons show that nothing records.
 		try {
 			recorder.prepare();
 			recorder.start();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			recorder.release();
+			recorder = null;
+			enableButtons(false);
 		} catch (IOException e) {
 			e.printStackTrace();
+			recorder.release();
+			recorder = null;
+			enableButtons(false);
 		}
 	}
 
@@ -419,6 +425,16 @@ public class Main_Activity extends Activity {
 		Intent i = new Intent(getApplicationContext(), Start_Activity.class);
 		startActivity(i);
 		finish();
+	}
+
+	/**
+	 * Leaving the screen ends a running recording, so the microphone is freed and the file is
+	 * finished.
+	 */
+	@Override
+	protected void onDestroy() {
+		stopRecording();
+		super.onDestroy();
 	}
 
 }

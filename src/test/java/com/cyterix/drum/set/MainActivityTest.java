@@ -15,6 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
@@ -23,13 +27,15 @@ import org.robolectric.util.ReflectionHelpers;
 /** The drum screen's jobs: pads, loops, stopping the loop, recording and back. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+	private ActivityController<Main_Activity> controller;
 	private Main_Activity activity;
 
 	@Before
 	public void setUp() {
 		// The host's part: every raw sample is a playable two-second clip.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
-		activity = Robolectric.buildActivity(Main_Activity.class).setup().get();
+		controller = Robolectric.buildActivity(Main_Activity.class).setup();
+		activity = controller.get();
 	}
 
 	private void click(int id) {
@@ -116,11 +122,34 @@ public class MainActivityTest {
 		assertFalse(activity.findViewById(R.id.buttonStopRecDrum).isEnabled());
 	}
 
+	/** A recorder that can't start, as when the device is busy. */
+	@Implements(MediaRecorder.class)
+	public static class ShadowBusyMediaRecorder extends ShadowMediaRecorder {
+		@Implementation
+		@Override
+		protected void start() {
+			throw new IllegalStateException("busy");
+		}
+	}
+
 	@Test
-	public void backStopsTheLoopAndReturnsToTheStartScreen() {
+	@Config(shadows = ShadowBusyMediaRecorder.class)
+	public void aFailedStartFreesTheRecorderAndOffersStartAgain() {
+		click(R.id.buttonStartRecDrum);
+		assertNull(ReflectionHelpers.getField(activity, "recorder"));
+		assertTrue(activity.findViewById(R.id.buttonStartRecDrum).isEnabled());
+		assertFalse(activity.findViewById(R.id.buttonStopRecDrum).isEnabled());
+	}
+
+	@Test
+	public void backStopsTheLoopAndRecordingAndReturnsToTheStartScreen() {
 		click(R.id.button1Drum);
 		MediaPlayer playing = loop();
+		click(R.id.buttonStartRecDrum);
+		ShadowMediaRecorder recorder = shadowOf((MediaRecorder) ReflectionHelpers.getField(activity, "recorder"));
 		activity.onBackPressed();
+		controller.pause().stop().destroy();
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, recorder.getState());
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
 		assertEquals(Start_Activity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -11,6 +11,9 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +36,10 @@ public class StartActivityTest {
 		assertEquals(1, grid.getAdapter().getCount());
 		View row = grid.getAdapter().getView(0, null, grid);
 		assertEquals("Drum Set", ((TextView) row.findViewById(R.id.txt_song_name)).getText().toString());
+		// A recycled row shows its new position's title.
+		GridViewAdapter two = new GridViewAdapter(start, new ArrayList<String>(Arrays.asList("Drum Set", "Second")));
+		TextView recycled = (TextView) two.getView(1, two.getView(0, null, grid), grid).findViewById(R.id.txt_song_name);
+		assertEquals("Second", recycled.getText().toString());
 
 		grid.performItemClick(row, 0, 0);
 		assertEquals(Main_Activity.class.getName(),
