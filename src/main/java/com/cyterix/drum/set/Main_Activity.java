@@ -138,12 +138,10 @@ public class Main_Activity extends Activity {
 		// Before any recording, start is enabled and stop is disabled.
 		enableButtons(false);
 
-		Button recorder;
-		Button recorder2;
-		recorder = (Button) findViewById(R.id.buttonStartRecDrum);
-		recorder2 = (Button) findViewById(R.id.buttonStopRecDrum);
+		Button buttonStartRecDrum = (Button) findViewById(R.id.buttonStartRecDrum);
+		Button buttonStopRecDrum = (Button) findViewById(R.id.buttonStopRecDrum);
 
-		View.OnClickListener clicker = new View.OnClickListener() {
+		View.OnClickListener buttonStartRecListener = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Toast.makeText(Main_Activity.this, "Recording Starting...",
@@ -153,9 +151,9 @@ public class Main_Activity extends Activity {
 
 			}
 		};
-		recorder.setOnClickListener(clicker);
+		buttonStartRecDrum.setOnClickListener(buttonStartRecListener);
 
-		View.OnClickListener clicker2 = new View.OnClickListener() {
+		View.OnClickListener buttonStopRecListener = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Toast.makeText(Main_Activity.this, "Recording Completed...",
@@ -165,7 +163,7 @@ public class Main_Activity extends Activity {
 			}
 
 		};
-		recorder2.setOnClickListener(clicker2);
+		buttonStopRecDrum.setOnClickListener(buttonStopRecListener);
 
 		View.OnClickListener button1Listener = new View.OnClickListener() {
 			@Override
