@@ -351,8 +351,8 @@ public class Main_Activity extends Activity {
 	 * while one is active.
 	 */
 	private void enableButtons(boolean isRecording) {
-		enableButton(R.id.buttonStartRecDrum, isRecording ? false : true);
-		enableButton(R.id.buttonStopRecDrum, isRecording ? true : false);
+		enableButton(R.id.buttonStartRecDrum, !isRecording);
+		enableButton(R.id.buttonStopRecDrum, isRecording);
 	}
 
 	private void startRecording() {
