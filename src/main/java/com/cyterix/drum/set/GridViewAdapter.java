@@ -58,7 +58,7 @@ public class GridViewAdapter extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.grid_view_row, null);
 
             vh = new ViewHolder();
-            vh.txt_songname = (TextView) convertView.findViewById(R.id.txt_song_name);
+            vh.txt_songname = convertView.findViewById(R.id.txt_song_name);
             convertView.setTag(vh);
         } else
             vh = (ViewHolder) convertView.getTag();

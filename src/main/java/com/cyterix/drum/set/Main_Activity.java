@@ -105,7 +105,7 @@ public class Main_Activity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_activity);
-		AdView mAdView = (AdView) findViewById(R.id.adView2);
+		AdView mAdView = findViewById(R.id.adView2);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 		interstitialAd = new InterstitialAd(this);
@@ -122,9 +122,9 @@ public class Main_Activity extends Activity {
 		AdRequest adRequest2 = new AdRequest.Builder().build();
 		interstitialAd.loadAd(adRequest2);
 
-		Button button1Drum = (Button) findViewById(R.id.button1Drum);
-		final Button button2Drum = (Button) findViewById(R.id.button2Drum);
-		final Button button5Drum = (Button) findViewById(R.id.button5Drum);
+		Button button1Drum = findViewById(R.id.button1Drum);
+		final Button button2Drum = findViewById(R.id.button2Drum);
+		final Button button5Drum = findViewById(R.id.button5Drum);
 
 		View.OnClickListener button5Listener = new View.OnClickListener() {
 			@Override
@@ -138,8 +138,8 @@ public class Main_Activity extends Activity {
 		// Before any recording, start is enabled and stop is disabled.
 		enableButtons(false);
 
-		Button buttonStartRecDrum = (Button) findViewById(R.id.buttonStartRecDrum);
-		Button buttonStopRecDrum = (Button) findViewById(R.id.buttonStopRecDrum);
+		Button buttonStartRecDrum = findViewById(R.id.buttonStartRecDrum);
+		Button buttonStopRecDrum = findViewById(R.id.buttonStopRecDrum);
 
 		View.OnClickListener buttonStartRecListener = new View.OnClickListener() {
 			@Override
@@ -192,7 +192,7 @@ public class Main_Activity extends Activity {
 		};
 		button2Drum.setOnClickListener(button2Listener);
 
-		TextView textView1Drum = (TextView) findViewById(R.id.textView1Drum);
+		TextView textView1Drum = findViewById(R.id.textView1Drum);
 
 		View.OnClickListener textView1Listener = new View.OnClickListener() {
 			@Override
@@ -204,7 +204,7 @@ public class Main_Activity extends Activity {
 		};
 		textView1Drum.setOnClickListener(textView1Listener);
 
-		TextView textView2Drum = (TextView) findViewById(R.id.textView2Drum);
+		TextView textView2Drum = findViewById(R.id.textView2Drum);
 
 		View.OnClickListener textView2Listener = new View.OnClickListener() {
 			@Override
@@ -216,7 +216,7 @@ public class Main_Activity extends Activity {
 		};
 		textView2Drum.setOnClickListener(textView2Listener);
 
-		TextView textView3Drum = (TextView) findViewById(R.id.textView3Drum);
+		TextView textView3Drum = findViewById(R.id.textView3Drum);
 
 		View.OnClickListener textView3Listener = new View.OnClickListener() {
 			@Override
@@ -227,7 +227,7 @@ public class Main_Activity extends Activity {
 		};
 		textView3Drum.setOnClickListener(textView3Listener);
 
-		TextView textView4Drum = (TextView) findViewById(R.id.textView4Drum);
+		TextView textView4Drum = findViewById(R.id.textView4Drum);
 
 		View.OnClickListener textView4Listener = new View.OnClickListener() {
 			@Override
@@ -238,7 +238,7 @@ public class Main_Activity extends Activity {
 		};
 		textView4Drum.setOnClickListener(textView4Listener);
 
-		TextView textView5Drum = (TextView) findViewById(R.id.textView5Drum);
+		TextView textView5Drum = findViewById(R.id.textView5Drum);
 
 		View.OnClickListener textView5Listener = new View.OnClickListener() {
 			@Override
@@ -249,7 +249,7 @@ public class Main_Activity extends Activity {
 		};
 		textView5Drum.setOnClickListener(textView5Listener);
 
-		TextView textView6Drum = (TextView) findViewById(R.id.textView6Drum);
+		TextView textView6Drum = findViewById(R.id.textView6Drum);
 
 		View.OnClickListener textView6Listener = new View.OnClickListener() {
 			@Override
@@ -260,7 +260,7 @@ public class Main_Activity extends Activity {
 		};
 		textView6Drum.setOnClickListener(textView6Listener);
 
-		TextView textView7Drum = (TextView) findViewById(R.id.textView7Drum);
+		TextView textView7Drum = findViewById(R.id.textView7Drum);
 
 		View.OnClickListener textView7Listener = new View.OnClickListener() {
 			@Override
@@ -271,7 +271,7 @@ public class Main_Activity extends Activity {
 		};
 		textView7Drum.setOnClickListener(textView7Listener);
 
-		TextView textView8Drum = (TextView) findViewById(R.id.textView8Drum);
+		TextView textView8Drum = findViewById(R.id.textView8Drum);
 
 		View.OnClickListener textView8Listener = new View.OnClickListener() {
 			@Override
@@ -282,7 +282,7 @@ public class Main_Activity extends Activity {
 		};
 		textView8Drum.setOnClickListener(textView8Listener);
 
-		TextView textView9Drum = (TextView) findViewById(R.id.textView9Drum);
+		TextView textView9Drum = findViewById(R.id.textView9Drum);
 
 		View.OnClickListener textView9Listener = new View.OnClickListener() {
 			@Override
@@ -295,7 +295,7 @@ public class Main_Activity extends Activity {
 		};
 		textView9Drum.setOnClickListener(textView9Listener);
 
-		TextView textView10Drum = (TextView) findViewById(R.id.textView10Drum);
+		TextView textView10Drum = findViewById(R.id.textView10Drum);
 
 		View.OnClickListener textView10Listener = new View.OnClickListener() {
 			@Override
@@ -306,7 +306,7 @@ public class Main_Activity extends Activity {
 		};
 		textView10Drum.setOnClickListener(textView10Listener);
 
-		TextView textView11Drum = (TextView) findViewById(R.id.textView11Drum);
+		TextView textView11Drum = findViewById(R.id.textView11Drum);
 
 		View.OnClickListener textView11Listener = new View.OnClickListener() {
 			@Override
@@ -317,7 +317,7 @@ public class Main_Activity extends Activity {
 		};
 		textView11Drum.setOnClickListener(textView11Listener);
 
-		TextView textView12Drum = (TextView) findViewById(R.id.textView12Drum);
+		TextView textView12Drum = findViewById(R.id.textView12Drum);
 
 		View.OnClickListener textView12Listener = new View.OnClickListener() {
 			@Override
@@ -329,7 +329,7 @@ public class Main_Activity extends Activity {
 		};
 		textView12Drum.setOnClickListener(textView12Listener);
 
-		TextView textView13Drum = (TextView) findViewById(R.id.textView13Drum);
+		TextView textView13Drum = findViewById(R.id.textView13Drum);
 
 		View.OnClickListener textView13Listener = new View.OnClickListener() {
 			@Override
@@ -343,7 +343,7 @@ public class Main_Activity extends Activity {
 	}
 
 	private void enableButton(int id, boolean isEnable) {
-		((Button) findViewById(id)).setEnabled(isEnable);
+		findViewById(id).setEnabled(isEnable);
 	}
 
 	/**

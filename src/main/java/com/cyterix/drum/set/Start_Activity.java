@@ -21,7 +21,7 @@ public class Start_Activity extends Activity {
 		setContentView(R.layout.start_activity);
 		ArrayList<String> title = new ArrayList<String>();
 		title.add(getString(R.string.app_name));
-		GridView gridView = (GridView) findViewById(R.id.gridView);
+		GridView gridView = findViewById(R.id.gridView);
 		gridView.setAdapter(new GridViewAdapter(this, title));
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

@@ -32,13 +32,13 @@ public class StartActivityTest {
 				.asSubclass(Activity.class);
 		Activity start = Robolectric.buildActivity(launcher, launch).setup().get();
 
-		GridView grid = (GridView) start.findViewById(R.id.gridView);
+		GridView grid = start.findViewById(R.id.gridView);
 		assertEquals(1, grid.getAdapter().getCount());
 		View row = grid.getAdapter().getView(0, null, grid);
 		assertEquals("Drum Set", ((TextView) row.findViewById(R.id.txt_song_name)).getText().toString());
 		// A recycled row shows its new position's title.
 		GridViewAdapter two = new GridViewAdapter(start, new ArrayList<String>(Arrays.asList("Drum Set", "Second")));
-		TextView recycled = (TextView) two.getView(1, two.getView(0, null, grid), grid).findViewById(R.id.txt_song_name);
+		TextView recycled = two.getView(1, two.getView(0, null, grid), grid).findViewById(R.id.txt_song_name);
 		assertEquals("Second", recycled.getText().toString());
 
 		grid.performItemClick(row, 0, 0);
