@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The drum screen's jobs: pads, loops, stopping the loop, recording and back. */
+/** The drum screen: pads, loops, stopping the loop, recording and back. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 	private ActivityController<Main_Activity> controller;
