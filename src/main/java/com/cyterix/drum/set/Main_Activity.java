@@ -372,12 +372,7 @@ public class Main_Activity extends Activity {
 		try {
 			recorder.prepare();
 			recorder.start();
-		} catch (IllegalStateException e) {
-			e.printStackTrace();
-			recorder.release();
-			recorder = null;
-			enableButtons(false);
-		} catch (IOException e) {
+		} catch (IllegalStateException | IOException e) {
 			e.printStackTrace();
 			recorder.release();
 			recorder = null;
